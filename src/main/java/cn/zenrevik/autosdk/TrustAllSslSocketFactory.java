@@ -1,0 +1,56 @@
+package cn.zenrevik.autosdk;
+
+import android.util.Log;
+
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+public class TrustAllSslSocketFactory {
+    private static final String logTag = TrustAllSslSocketFactory.class.getSimpleName();
+
+    /**
+     * 创建一个信任所有证书的SocketFactory
+     */
+    public static SSLSocketFactory createTrustAllSocketFactory() {
+        SSLSocketFactory ssfFactory = null;
+
+        // 创建一个不验证证书链的证书信任管理器。
+        final TrustManager[] trustAllCerts = new TrustManager[]{
+                new X509TrustManager() {
+                    @Override
+                    public final void checkClientTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
+                    }
+
+                    @Override
+                    public final void checkServerTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
+                    }
+
+                    @Override
+                    public final X509Certificate[] getAcceptedIssuers() {
+                        return new X509Certificate[0];
+                    }
+                }
+        };
+
+        // Install the all-trusting trust manager
+        try {
+            final SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, trustAllCerts, new SecureRandom());
+            ssfFactory = sslContext.getSocketFactory();
+        } catch (final NoSuchAlgorithmException e) {
+            Log.e(logTag, "算法错误: " + e);
+        } catch (final KeyManagementException e) {
+            Log.e(logTag, "算法init错误: " + e);
+        }
+
+        return ssfFactory;
+    }
+}

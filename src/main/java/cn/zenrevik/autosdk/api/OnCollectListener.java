@@ -1,0 +1,8 @@
+package cn.zenrevik.autosdk.api;
+
+/**
+ * Callback receiving the result of collectMusic.
+ */
+public interface OnCollectListener {
+	public void collect(CollectStatus status);
+}
