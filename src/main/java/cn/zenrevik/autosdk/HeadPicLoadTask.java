@@ -213,7 +213,7 @@ private void dispatchResult(final int status, final Bitmap bitmap) {
 						if (cacheRef.getCache() != null && config.isEnabled) {
 							cacheRef.getCache().put(cacheKey, drawable);
 						} else if (cacheRef.getCache() != null && config.isLoading) {
-							cacheRef.getCache().putSecondary(cacheKey, drawable);
+							cacheRef.getCache().putSoftReference(cacheKey, drawable);
 						}
 						
 						diskCache.setDrawable(drawable);

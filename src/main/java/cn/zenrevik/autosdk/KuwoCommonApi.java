@@ -386,7 +386,7 @@ public final class KuwoCommonApi implements IKwCommonApi
     if (music != null)
     {
       LyricsTask task = new LyricsTask(music, this.handler, listener);
-      int threadType = ThreadPool.ThreadType.NET;
+      int threadType = ThreadPool.Priority.NET;
       ThreadPool.execute(task);
     }
   }
@@ -413,7 +413,7 @@ public final class KuwoCommonApi implements IKwCommonApi
   public final void getSongPicUrl(Music music, OnGetSongImgUrlListener listener)
   {
     SongImageUrlTask task = new SongImageUrlTask(music, listener);
-    int threadType = ThreadPool.ThreadType.NET;
+    int threadType = ThreadPool.Priority.NET;
     ThreadPool.execute(task);
   }
 
@@ -912,7 +912,7 @@ public final class KuwoCommonApi implements IKwCommonApi
     {
       Music nowPlayingMusic = getNowPlayingMusic();
       HeadPicLoadTask task = new HeadPicLoadTask(nowPlayingMusic, this.handler, listener);
-      int threadType = ThreadPool.ThreadType.NET;
+      int threadType = ThreadPool.Priority.NET;
       ThreadPool.execute(task);
     }
   }

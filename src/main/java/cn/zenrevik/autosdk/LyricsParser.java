@@ -55,7 +55,7 @@ public final class LyricsParser
       return result;
     }
     if ((inflated != null) && ((result = EncodingUtils.getString(inflated, "utf-8")) != null) && (lyricsFormat.equals(SdkConstants.LyricsFormat.LRCX))) {
-      result = CipherUtils.decrypt(result, "utf-8", "<lrcx-key>");
+      result = CipherUtils.decode(result, "utf-8", "<lrcx-key>");
     }
     return result;
   }
@@ -104,7 +104,7 @@ public final class LyricsParser
     byte[] bytes;
     try
     {
-      bytes = StreamUtils.readBytes(stream);
+      bytes = StreamUtils.readAll(stream);
     }
     catch (IOException e)
     {

@@ -33,7 +33,7 @@ public final class MusicFetcher {
         String url = "";
         switch (mode) {
             case ALL:
-                url = UrlBuilder.buildAdvancedSearchUrl(songName, artistName, albumName, page);
+                url = UrlBuilder.buildAdvancedSearchUrl(artistName, songName, albumName, page);
                 break;
             case LRC:
                 url = UrlBuilder.buildLyricSearchUrl(lrcText, page);
@@ -66,7 +66,7 @@ public final class MusicFetcher {
      * The bytes are decoded with the platform default charset. Any JSON error while reading the
      * list makes the whole result null.
      */
-    private static List<Music> parseResponse(byte[] data) {
+    static List<Music> parseResponse(byte[] data) {
         String dataString = new String(data);
         try {
             JSONObject jsonObj = new JSONObject(dataString);

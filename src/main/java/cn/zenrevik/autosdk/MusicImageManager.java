@@ -134,7 +134,7 @@ public final class MusicImageManager
     // line is returned.
     if (this.imageType.equals(SdkConstants.ImageType.HEADPIC))
     {
-      url = UrlBuilder.buildHeadPicUrl(music.rid, music.name, music.artist, music.album);
+      url = UrlBuilder.buildRidPicUrl(music.rid, music.name, music.artist, music.album);
     }
     else if (this.imageType.equals(SdkConstants.ImageType.BACKGROUNDPIC))
     {
@@ -147,7 +147,7 @@ public final class MusicImageManager
     HttpClient client = new HttpClient();
     // 15000 ms, the same value as SdkConstants.TIMEOUT.
     client.setTimeout(15000L);
-    HttpResponse response = client.get(url);
+    HttpResponse response = client.execute(url);
     if ((response != null) && (response.success))
     {
       String text = new String(response.data);
@@ -272,7 +272,7 @@ public final class MusicImageManager
     }
     else if (this.imageType.equals(SdkConstants.ImageType.HEADPIC))
     {
-      url = UrlBuilder.buildHeadPicUrl(music.rid, music.name, music.artist, music.album);
+      url = UrlBuilder.buildRidPicUrl(music.rid, music.name, music.artist, music.album);
     }
     else if (this.imageType.equals(SdkConstants.ImageType.BACKGROUNDPIC))
     {
@@ -288,16 +288,16 @@ public final class MusicImageManager
     {
       HttpClient client = new HttpClient();
       client.setTimeout(15000L);
-      HttpResponse response = client.get(url);
+      HttpResponse response = client.execute(url);
       if (response == null) {
         return null;
       }
-      Log.e("setMusicImg", "readFromNet : httpResult cod -> " + response.code + response.message);
-      Log.e("setMusicImg", "readFromNet : httpResult.dataToString -> " + response.dataToString("UTF-8"));
+      Log.e("setMusicImg", "readFromNet : httpResult cod -> " + response.status + response.remark);
+      Log.e("setMusicImg", "readFromNet : httpResult.dataToString -> " + response.decodeText("UTF-8"));
       if ((response == null) || (!response.success)) {
         return null;
       }
-      Log.e("setMusicImg", "httpResult.data--" + response.code + response.message);
+      Log.e("setMusicImg", "httpResult.data--" + response.status + response.remark);
       url = new String(response.data);
       Log.e("setMusicImg", "readFromNet :imageURL -> " + url);
       if (TextUtils.isEmpty(url)) {
@@ -321,7 +321,7 @@ public final class MusicImageManager
         music.imageURL = url;
       }
       Log.e("setMusicImg", "readFromNet :httpPic url -> " + url);
-      picResponse = picClient.get(picUrl);
+      picResponse = picClient.execute(picUrl);
     }
     if ((picResponse != null) && (picResponse.success))
     {
@@ -331,7 +331,7 @@ public final class MusicImageManager
       String key = buildCacheKey(music, this.imageType);
       if (!TextUtils.isEmpty(key))
       {
-        CacheManager.getInstance().write(artistPicCategory, CacheCategory.CATEGORY_ARTISTPIC_TYPE.lifetimeSeconds(), CacheCategory.CATEGORY_ARTISTPIC_TYPE.limit(), key, data);
+        CacheManager.getInstance().put(artistPicCategory, CacheCategory.CATEGORY_ARTISTPIC_TYPE.lifetimeSeconds(), CacheCategory.CATEGORY_ARTISTPIC_TYPE.limit(), key, data);
         new CacheFileHelper();
         File file = CacheFileHelper.getCacheFile("ARTISTPIC_CACHE", key);
         if ((file != null) && (file.getAbsolutePath() != null))

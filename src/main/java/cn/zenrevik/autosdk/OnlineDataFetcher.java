@@ -13,6 +13,13 @@ public final class OnlineDataFetcher {
 	public static final int FROM_LIBRARY_ARTIST_MV = 127;
 	public static final int FROM_LIBRARY_ARTIST_ALBUM = 129;
 
+	/**
+	 * Receives a request's outcome on the handler's thread: a ResultCode and, for SUCCESS, the body.
+	 */
+	public interface ResultListener {
+		void onResult(int code, String body);
+	}
+
 	public final static class RequestTask implements Runnable {
 		private String url;
 		private OnlineExtra query;
@@ -112,7 +119,7 @@ public final class OnlineDataFetcher {
 					intBytes[1] = data[(startIndex + 1)];
 					intBytes[2] = data[(startIndex + 2)];
 					intBytes[3] = data[(startIndex + 3)];
-					int compressedLength = (int)StreamUtils.bytesToInt(intBytes);
+					int compressedLength = (int)StreamUtils.bytesToLong(intBytes);
 					if ((compressedLength < 0) || (compressedLength > data.length - startIndex - 8)) {
 						result = null;
 					} else {
@@ -120,7 +127,7 @@ public final class OnlineDataFetcher {
 						intBytes[1] = data[(startIndex + 5)];
 						intBytes[2] = data[(startIndex + 6)];
 						intBytes[3] = data[(startIndex + 7)];
-						int inflatedLength = (int)StreamUtils.bytesToInt(intBytes);
+						int inflatedLength = (int)StreamUtils.bytesToLong(intBytes);
 						if (inflatedLength < 0) {
 							return null;
 						}

@@ -11,7 +11,7 @@ import java.util.Random;
 /**
  * 读取设备信息
  */
-public final class DeviceInfo {
+public final class AppInfo {
 	public static String DEVICE_ID;
 	public static String MAC_ADDR;
 	public static String PROD = "kwplayerhd";
