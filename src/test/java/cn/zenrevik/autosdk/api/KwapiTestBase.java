@@ -30,7 +30,7 @@ public abstract class KwapiTestBase {
 		api = KWAPI.createKWAPI(app, "test-key");
 	}
 
-	private static void clearStatic(Class<?> type, String name) throws Exception {
+	protected static void clearStatic(Class<?> type, String name) throws Exception {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, null);
