@@ -21,7 +21,6 @@ public final class HttpClient {
 
 	public final HttpResponse execute(String url) {
 		HttpResponse response = new HttpResponse();
-		response.source = url;
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
@@ -32,12 +31,10 @@ public final class HttpClient {
 			connection.setReadTimeout(timeout);
 			response.status = connection.getResponseCode();
 			response.remark = connection.getResponseMessage();
-			response.mimeType = connection.getContentType();
 			response.success = response.status >= 200 && response.status < 300;
 			InputStream in = response.success ? connection.getInputStream() : connection.getErrorStream();
 			if (in != null) {
 				response.data = StreamUtils.readAll(in);
-				response.readBytes = response.data == null ? 0 : response.data.length;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -48,16 +48,7 @@ public final class OnlineListLoader {
 	 * 排行榜：the billboard page, its first section.
 	 */
 	public final void loadTopList() {
-		final OnGetBaseOnlineListener listener = sectionListener;
-		load(OnlineExtra.create(requestId, null, OnlineType.RECOMMEND), new PageListener() {
-			public void onPage(OnlineRootInfo root) {
-				listener.onSuccess(root.getFirstSection());
-			}
-
-			public void onError(String message) {
-				listener.onError(message);
-			}
-		});
+		load(OnlineExtra.create(requestId, null, OnlineType.RECOMMEND), firstSection(sectionListener));
 	}
 
 	/**
@@ -80,16 +71,7 @@ public final class OnlineListLoader {
 	 * 分类下的歌单：the tag list of the item's id and digest, its first section.
 	 */
 	public final void loadCategoryList(BaseQukuItem item) {
-		final OnGetBaseOnlineListener listener = sectionListener;
-		load(createExtra(item, OnlineType.TAG_LIST), new PageListener() {
-			public void onPage(OnlineRootInfo root) {
-				listener.onSuccess(root.getFirstSection());
-			}
-
-			public void onError(String message) {
-				listener.onError(message);
-			}
-		});
+		load(createExtra(item, OnlineType.TAG_LIST), firstSection(sectionListener));
 	}
 
 	/**
@@ -119,6 +101,18 @@ public final class OnlineListLoader {
 	private static OnlineExtra createExtra(BaseQukuItem item, OnlineType type) {
 		String digest = (item instanceof ListItem) ? ((ListItem) item).getDigest() : null;
 		return OnlineExtra.create(item.getId(), digest, type);
+	}
+
+	private static PageListener firstSection(final OnGetBaseOnlineListener listener) {
+		return new PageListener() {
+			public void onPage(OnlineRootInfo root) {
+				listener.onSuccess(root.getFirstSection());
+			}
+
+			public void onError(String message) {
+				listener.onError(message);
+			}
+		};
 	}
 
 	private interface PageListener {
