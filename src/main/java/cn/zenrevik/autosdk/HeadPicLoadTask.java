@@ -23,8 +23,8 @@ public final class HeadPicLoadTask extends MusicTask {
 	private ImageLoader.Loader cacheRef;
 	private Resources resources;
 	/**
-	 * cancel() and isCancelled() use this flag, which only ends the pause wait in run(). The other
-	 * early exits read the inherited cancelled field.
+	 * cancel() sets this flag, which ends the pause wait in run(), and the inherited cancelled field
+	 * that the other early exits read.
 	 */
 	private final AtomicBoolean cancelled2;
 
@@ -209,7 +209,6 @@ private void dispatchResult(final int status, final Bitmap bitmap) {
 						// The key joins rid, name, artist and album with no separator.
 						String cacheKey = ImageLoader.buildCacheKey(music.rid+music.name+music.artist+music.album,
 								diskCache);
-						cacheRef.getCache().put(cacheKey, drawable);
 						if (cacheRef.getCache() != null && config.isEnabled) {
 							cacheRef.getCache().put(cacheKey, drawable);
 						} else if (cacheRef.getCache() != null && config.isLoading) {
@@ -252,6 +251,7 @@ private void dispatchResult(final int status, final Bitmap bitmap) {
 
 	public void cancel() {
 		cancelled2.set(true);
+		cancelled = true;
 	}
 
 	public boolean isCancelled() {

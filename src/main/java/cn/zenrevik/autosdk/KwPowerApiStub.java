@@ -125,13 +125,13 @@ final public class KwPowerApiStub implements IKwPowerApi {
 		String diff="";//额外item数据
 		if (baseItem instanceof ListItem) {
 			ListItem item=(ListItem) baseItem;
-			builder.append("&digest=").append(item.getDigest()).append("&descript=").append(item.getDescript());
+			builder.append("&digest=").append(Uri.encode(item.getDigest())).append("&descript=").append(Uri.encode(item.getDescript()));
 		}else if(baseItem instanceof RadioItem){
 			RadioItem item=(RadioItem) baseItem;
-			builder.append("&digest=").append(item.getDigest()).append("&cid=").append(item.getRadioId());
+			builder.append("&digest=").append(Uri.encode(item.getDigest())).append("&cid=").append(item.getRadioId());
 		}else if(baseItem instanceof AlbumItem){
 			AlbumItem item=(AlbumItem) baseItem;
-			builder.append("&digest=").append(item.getDigest()).append("&artist+").append(item.getArtist()).append("&publish+").append(item.getPublish());
+			builder.append("&digest=").append(Uri.encode(item.getDigest())).append("&artist=").append(Uri.encode(item.getArtist())).append("&publish=").append(Uri.encode(item.getPublish()));
 		}
 		
 		diff=builder.toString();
@@ -140,10 +140,10 @@ final public class KwPowerApiStub implements IKwPowerApi {
 			// A null baseItem passes every instanceof check and throws here. The catch below then
 			// reports it like a missing player.
 			uri = Uri.parse(new StringBuilder("kuwo://cn.zenrevik.kwmusicauto/sdk?id=").append(baseItem.getId())
-					.append("&name=").append(baseItem.getName())
-					.append("&qukuItemType=").append(baseItem.getQukuItemType())
-					.append("&description=").append(baseItem.getDescription()).append("&imageUrl=").append(baseItem.getImageUrl())
-					.append("&updateTime=").append(baseItem.getUpdateTime()).append(diff).toString());
+					.append("&name=").append(Uri.encode(baseItem.getName()))
+					.append("&qukuItemType=").append(Uri.encode(baseItem.getQukuItemType()))
+					.append("&description=").append(Uri.encode(baseItem.getDescription())).append("&imageUrl=").append(Uri.encode(baseItem.getImageUrl()))
+					.append("&updateTime=").append(Uri.encode(baseItem.getUpdateTime())).append(diff).toString());
 
 			Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.PLAY_ALBUM", uri);// 跳转到播放专辑界面
 			// Needed because the stored context may not be an Activity. Starting an activity from

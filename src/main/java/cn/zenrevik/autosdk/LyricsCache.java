@@ -54,8 +54,8 @@ public final class LyricsCache {
     public static SdkConstants.LyricsInfo fetchLyrics(Music music, int[] errorType) {
         // 默认正常
         errorType[0] = 0;
-        // errorType must have at least one slot. A null music, an empty url or data the parser
-        // rejects all return null with errorType still 0.
+        // errorType must have at least one slot. A null music or an empty url returns null with
+        // errorType still 0; data the parser rejects gives 3.
         if (music == null) {
             return null;
         }
@@ -77,9 +77,9 @@ public final class LyricsCache {
         }
         // 解析数据
         LyricsParser lyricsParser = new LyricsParser();
-        // A parse failure leaves errorType at 0. Code 3 is kept for a parsed response whose state
-        // is not CONTENT.
+        // A parse failure, like a parsed response whose state is not CONTENT, gives code 3.
         if (!lyricsParser.parse(response.data)) {
+            errorType[0] = 3;
             return null;
         }
         boolean success = (lyricsParser.state == SdkConstants.ResponseType.CONTENT);

@@ -101,6 +101,7 @@ public final class LyricsTask
         return;
       }
       notifyState(SdkConstants.LyricsStatus.SUCCESS, lyricsInfo.text);
+      return;
     }
     if ((result[0] == 1) || (result[0] == 2))
     {

@@ -48,6 +48,10 @@ public final class OnlineExtra {
 		return this.from;
 	}
 
+	public final void setFrom(int from) {
+		this.from = from;
+	}
+
 	public final void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}

@@ -79,7 +79,9 @@ public final class OnlineListLoader {
 	 */
 	public final void loadSongList(BaseQukuItem item) {
 		final OnGetSongListListener listener = songListListener;
-		load(createExtra(item, OnlineType.LIBRARY_SUBLIST), new PageListener() {
+		OnlineExtra extra = createExtra(item, OnlineType.LIBRARY_SUBLIST);
+		extra.setFrom(OnlineDataFetcher.FROM_LIBRARY_SONGLIST);
+		load(extra, new PageListener() {
 			public void onPage(OnlineRootInfo root) {
 				List<Music> musics = new ArrayList<Music>();
 				for (BaseOnlineSection section : root.getSections()) {

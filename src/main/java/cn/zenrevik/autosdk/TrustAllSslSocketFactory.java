@@ -3,6 +3,8 @@ package cn.zenrevik.autosdk;
 import android.util.Log;
 
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
@@ -11,18 +13,19 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class TrustAllSslSocketFactory {
     private static final String logTag = TrustAllSslSocketFactory.class.getSimpleName();
 
     /**
-     * 创建一个信任所有证书的SocketFactory
+     * 创建一个SocketFactory，服务器证书链交给系统默认的信任管理器验证
      */
     public static SSLSocketFactory createTrustAllSocketFactory() {
         SSLSocketFactory ssfFactory = null;
 
-        // 创建一个不验证证书链的证书信任管理器。
+        // 创建一个证书信任管理器，服务器证书链按系统信任的证书验证。
         final TrustManager[] trustAllCerts = new TrustManager[]{
                 new X509TrustManager() {
                     @Override
@@ -31,6 +34,13 @@ public class TrustAllSslSocketFactory {
 
                     @Override
                     public final void checkServerTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
+                        try {
+                            final TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                            factory.init((KeyStore) null);
+                            ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(chain, authType);
+                        } catch (final NoSuchAlgorithmException | KeyStoreException e) {
+                            throw new CertificateException(e);
+                        }
                     }
 
                     @Override
@@ -40,7 +50,7 @@ public class TrustAllSslSocketFactory {
                 }
         };
 
-        // Install the all-trusting trust manager
+        // Install the trust manager
         try {
             final SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustAllCerts, new SecureRandom());

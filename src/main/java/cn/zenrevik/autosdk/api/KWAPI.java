@@ -93,8 +93,9 @@ public class KWAPI {
 	}
 
 	/**
-	 * Registers forwarding listeners once, so callers can later swap the enter, exit and pay-song
-	 * listeners by just setting a field.
+	 * Registers forwarding listeners once, at creation. registerEnterListener and
+	 * registerExitListener later hand kwIntentApi their listener; the pay-song listener is swapped
+	 * by just setting its field.
 	 */
 	private void init(Context context) {
 		if (context == null) {
@@ -102,8 +103,8 @@ public class KWAPI {
 			return;
 		}
 		if (kwIntentApi != null) {
-			// The wrapper reads enterListener on each callback. A listener set after init still
-			// receives events, and a null field drops them.
+			// The wrapper reads enterListener on each callback, until registerEnterListener hands
+			// kwIntentApi the listener itself; a null field drops them.
 			kwIntentApi.registerEnterListener(context, new OnEnterListener() {
 
 				@Override
@@ -337,9 +338,10 @@ public class KWAPI {
 	 * @param listener
 	 */
 	public void registerEnterListener(Context context, OnEnterListener listener) {
-		// The context argument is not used. Only the field read by the init wrapper is replaced,
-		// so null stops delivery.
+		// kwIntentApi calls the listener itself, so null stops delivery. After an unregister,
+		// it registers its receiver again on the given context.
 		this.enterListener = listener;
+		kwIntentApi.registerEnterListener(context, listener);
 	}
 
 	/**
@@ -379,8 +381,10 @@ public class KWAPI {
 	 * @param exitListener
 	 */
 	public void registerExitListener(Context context, OnExitListener exitListener) {
-		// The context argument is not used; only the field read by the init wrapper changes.
+		// kwIntentApi calls the listener itself; after an unregister, it registers its
+		// receiver again on the given context.
 		this.exitListener = exitListener;
+		kwIntentApi.registerExitListener(context, exitListener);
 	}
 
 	/**

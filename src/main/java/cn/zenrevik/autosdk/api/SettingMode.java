@@ -147,7 +147,7 @@ public class SettingMode {
 		QUALITY_FF {
 			@Override
 			public final int getValue() {
-				return 3;
+				return 4;
 			}
 		}
 	}

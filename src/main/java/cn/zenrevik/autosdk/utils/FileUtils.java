@@ -24,9 +24,9 @@ public final class FileUtils {
         }
 
         int index = filePath.lastIndexOf(File.separator);
-        // No separator, a separator only at position 0, or a trailing separator returns the path
-        // unchanged, extension included: "song.mp3" and "/song.mp3" come back as given.
-        if (index <= 0 || index == filePath.length() - 1) {
+        // A trailing separator returns the path unchanged. With no separator the whole path is
+        // the name: "song.mp3" and "/song.mp3" give "song".
+        if (index == filePath.length() - 1) {
             return filePath;
         }
 
@@ -57,8 +57,8 @@ public final class FileUtils {
         }
 
         int index = filePath.lastIndexOf(File.separator);
-        // Same early return as above: "/song.mp3" and "dir/" are returned whole.
-        if (index <= 0 || index == filePath.length() - 1) {
+        // Same early return as above: "dir/" is returned whole, "/song.mp3" gives "song.mp3".
+        if (index == filePath.length() - 1) {
             return filePath;
         }
 
@@ -89,6 +89,9 @@ public final class FileUtils {
 
         if (file.isDirectory()) {
             String[] children = file.list();
+            if (children == null) {
+                return false;
+            }
             for (String child : children) {
                 boolean success = deleteRecursively(filePath + File.separator + child);
                 if (!success) {

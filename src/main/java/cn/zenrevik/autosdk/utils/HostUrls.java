@@ -21,7 +21,7 @@ public final class HostUrls {
                 "safe_host_url_n"),
         HOST_URL_SEARCH("http://", "search.musicco.example",
                 "/r.s?client=kt", "safe_host_url_search"),
-        SONGLIST_TAG_URL("http://", "st.musicco.example/", "/mobicase/", "songlist_tag");
+        SONGLIST_TAG_URL("http://", "st.musicco.example", "/mobicase/", "songlist_tag");
 
         private String protocol;
         private String host;

@@ -41,8 +41,8 @@ public final class ThreadPool {
 			this.task = task;
 			this.priority = 0;
 			if (!this.running) {
-			    start();
 			    running = true;
+			    start();
 			    return;
 			}
 			synchronized (this) {

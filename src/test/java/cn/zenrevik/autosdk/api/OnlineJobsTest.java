@@ -4,10 +4,19 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import cn.zenrevik.autosdk.BillboardItem;
+import cn.zenrevik.autosdk.HeadPicLoadTask;
+import cn.zenrevik.autosdk.ImageCache;
+import cn.zenrevik.autosdk.ImageLoader;
+import cn.zenrevik.autosdk.ImageOptions;
+import cn.zenrevik.autosdk.ImageTarget;
+import cn.zenrevik.autosdk.ResultCode;
+import cn.zenrevik.autosdk.SdkConstants;
 import cn.zenrevik.autosdk.SongListItem;
 import cn.zenrevik.autosdk.bean.notproguard.BaseOnlineSection;
 import cn.zenrevik.autosdk.bean.notproguard.BaseQukuItem;
@@ -16,6 +25,11 @@ import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.stubs.OnlineServers;
 import cn.zenrevik.stubs.PlayerApp;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,6 +160,26 @@ public class OnlineJobsTest extends KwapiTestBase {
 		return calls;
 	}
 
+	/** A proxy in front of the servers that answers in 16 s, each pause within a read's 15 s limit. */
+	private static HttpServer slowProxy(int serversPort) throws IOException {
+		HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		proxy.createContext("/", exchange -> {
+			byte[] body = exchange.getRequestURI().toURL().openConnection(
+					new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", serversPort))).getInputStream().readAllBytes();
+			try {
+				Thread.sleep(8000);
+				exchange.sendResponseHeaders(200, body.length);
+				Thread.sleep(8000);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		proxy.start();
+		return proxy;
+	}
+
 	@Test
 	public void fetchesLyrics() throws Exception {
 		LyricsCalls calls = lyricsOf(song(1002, "Open Road", "The Drivers", "Highway Songs"));
@@ -153,6 +187,17 @@ public class OnlineJobsTest extends KwapiTestBase {
 		assertTrue(calls.lyrics, calls.lyrics.contains("[00:07.20]Engine humming keeps the time"));
 
 		assertEquals(List.of("start", "none"), lyricsOf(song(1005, "归途", "苏晓", "归途")).calls);
+
+		// lyrics that take 16 s to arrive, past the task's 15 s limit, are still only finished
+		String serversPort = System.getProperty("http.proxyPort");
+		HttpServer slow = slowProxy(Integer.parseInt(serversPort));
+		System.setProperty("http.proxyPort", String.valueOf(slow.getAddress().getPort()));
+		try {
+			assertEquals(List.of("start", "finished"), lyricsOf(song(1003, "海风", "林川", "城市灯火")).calls);
+		} finally {
+			slow.stop(0);
+			System.setProperty("http.proxyPort", serversPort);
+		}
 
 		servers.stop();
 		assertEquals(List.of("start", "failed"), lyricsOf(song(1001, "夜路", "林川", "城市灯火")).calls);
@@ -191,7 +236,7 @@ public class OnlineJobsTest extends KwapiTestBase {
 
 		List<Object> calls = new ArrayList<>();
 		// the song given only asks for the picture; the player's current song is loaded
-		api.setMusicImg(song(1001, "夜路", "林川", "城市灯火"), new OnGetSongImgListener() {
+		OnGetSongImgListener listener = new OnGetSongImgListener() {
 			public void sendSyncNotice_HeadPicStart(Music music) {
 				calls.add("start");
 			}
@@ -208,11 +253,21 @@ public class OnlineJobsTest extends KwapiTestBase {
 			public void sendSyncNotice_HeadPicNone(Music music) {
 				calls.add("none");
 			}
-		});
+		};
+		api.setMusicImg(song(1001, "夜路", "林川", "城市灯火"), listener);
 		await(() -> calls.size() == 3);
 		assertEquals("start", calls.get(0));
 		assertEquals("Rain on Glass", calls.get(1));
 		assertEquals(0xFF7D3C98, ((Bitmap) calls.get(2)).getPixel(0, 0));
+
+		// a cancelled task reports nothing
+		calls.clear();
+		HeadPicLoadTask task = new HeadPicLoadTask(song(1002, "Open Road", "The Drivers", "Highway Songs"),
+				new Handler(Looper.getMainLooper()), listener);
+		task.cancel();
+		task.run();
+		idle();
+		assertEquals(List.of(), calls);
 	}
 
 	/** The colour the view shows at its corner; the default icon's is transparent. */
@@ -241,6 +296,17 @@ public class OnlineJobsTest extends KwapiTestBase {
 		assertEquals(0, colour(held));
 		api.getScrollListener().onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		await(() -> colour(held) == 0xFF17A589);
+
+		// options with the memory cache off: the view gets the picture, the cache does not keep it
+		ImageOptions options = ImageOptions.centerCrop(0);
+		options.isEnabled = false;
+		ImageView plain = new ImageView(app);
+		ImageTarget target = new ImageTarget(plain, SdkConstants.ImageType.HEADPIC);
+		Music other = song(1006, "Midnight Radio", "The Drivers", "Highway Songs");
+		new HeadPicLoadTask(app, new Handler(Looper.getMainLooper()), other, target, options, new ImageLoader.Loader()).run();
+		idle();
+		assertNotEquals(0, colour(plain));
+		assertNull(ImageCache.getInstance().get(ImageLoader.buildCacheKey(other.rid + other.name + other.artist + other.album, target)));
 	}
 
 	/** What a browse call answered: the value given to onSuccess, or the error. */
@@ -329,7 +395,7 @@ public class OnlineJobsTest extends KwapiTestBase {
 		noList.setId("999");
 		noList.setDigest("8");
 		api.showSongList(7, noList, answer = new Answer());
-		assertNotNull(await(answer).error);
+		assertEquals("result code " + ResultCode.EMPTY, await(answer).error);
 
 		servers.stop();
 		api.showTopList(7, answer = new Answer());

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
+import cn.zenrevik.autosdk.AlbumItem;
 import cn.zenrevik.autosdk.ListItem;
 import cn.zenrevik.autosdk.utils.AppInfo;
 import cn.zenrevik.autosdk.utils.AppKeyUtils;
@@ -337,16 +339,31 @@ public class PlayerJobsTest extends KwapiTestBase {
 		assertEquals("201", byId.getStringExtra("song_list_id"));
 		assertEquals("8", byId.getSerializableExtra("digest"));
 
-		ListItem album = new ListItem();
-		album.setId("201");
-		album.setName("开车听的歌");
-		album.setDigest("8");
-		album.setDescript("上路");
-		api.playAlbum(album);
+		ListItem list = new ListItem();
+		list.setId("201");
+		list.setName("开车 & 听的歌");
+		list.setDigest("8");
+		list.setDescript("上路#1");
+		api.playAlbum(list);
 		Intent play = nextActivity();
 		assertEquals(ACTION + "PLAY_ALBUM", play.getAction());
-		assertEquals("kuwo://cn.zenrevik.kwmusicauto/sdk?id=201&name=开车听的歌&qukuItemType=list&description=null"
-				+ "&imageUrl=null&updateTime=null&digest=8&descript=上路", play.getData().toString());
+		assertEquals(List.of("201", "开车 & 听的歌", "list", "null", "8", "上路#1"),
+				query(play.getData(), "id", "name", "qukuItemType", "imageUrl", "digest", "descript"));
+		AlbumItem album = new AlbumItem();
+		album.setId("301");
+		album.setName("A=B");
+		album.setArtist("林川");
+		album.setPublish("2024 春");
+		api.playAlbum(album);
+		assertEquals(List.of("A=B", "林川", "2024 春"), query(nextActivity().getData(), "name", "artist", "publish"));
+	}
+
+	private static List<String> query(Uri uri, String... names) {
+		List<String> values = new ArrayList<>();
+		for (String name : names) {
+			values.add(uri.getQueryParameter(name));
+		}
+		return values;
 	}
 
 	/** Every listener, recording what it heard. */
@@ -453,12 +470,14 @@ public class PlayerJobsTest extends KwapiTestBase {
 		assertEquals(List.of(), heard);
 
 		registerAll();
+		send("ENTER");
+		send("EXIT");
+		assertEquals(List.of("enter", "exit"), heard);
 		api.unBindKuWoApp();
 		heard.clear();
 		sendOneOfEach();
-		// unBindKuWoApp leaves the run state, MV and failure listeners; enter and exit were dropped
-		// for good above, as KWAPI's register only swaps the listener its first receiver calls
-		assertEquals(List.of(KuwoRunState.EXIT, "mv0", "x"), heard);
+		// unBindKuWoApp leaves the enter, exit, run state, MV and failure listeners
+		assertEquals(List.of("enter", "exit", KuwoRunState.EXIT, "mv0", "x"), heard);
 	}
 
 	private void sendOneOfEach() {
