@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import cn.zenrevik.base.bean.Music;
@@ -127,11 +128,11 @@ public interface AutoSdkAidlInterface extends IInterface
           Music _result2 = getCurrentMusic();
           reply.writeNoException();
           // A leading 1 or 0 tells the proxy whether a Music follows, so a null result survives
-          // the trip. Flag 1 is PARCELABLE_WRITE_RETURN_VALUE.
+          // the trip.
           if (_result2 != null) 
           {
             reply.writeInt(1);
-            _result2.writeToParcel(reply, 1);
+            _result2.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } 
           else 
           {
@@ -359,7 +360,7 @@ public interface AutoSdkAidlInterface extends IInterface
             // Mirrors the stub's null marker: 0 means there is no current music, and the result
             // stays null.
             if (0 != _reply.readInt())
-              _result = (Music) Music.CREATOR.createFromParcel(_reply);
+              _result = Music.CREATOR.createFromParcel(_reply);
           }
           else
           {

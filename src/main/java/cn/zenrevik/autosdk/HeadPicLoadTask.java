@@ -107,7 +107,7 @@ public final class HeadPicLoadTask extends MusicTask {
 			isDownload = true;
 			bitmapInfo = picManager.fetchFromNet(music);
 			Log.e("setMusicImg", "bitmapCache isDownload bitmapInfo: " + bitmapInfo);
-			if (System.currentTimeMillis() - lastTime > 15 * 1000) {
+			if (System.currentTimeMillis() - lastTime > SdkConstants.TIMEOUT) {
 				isOvertime = true;
 			}
 			if (cancelled) {
@@ -169,7 +169,7 @@ public final class HeadPicLoadTask extends MusicTask {
 		while (bitmapInfo == null && repeats-- != 0 && !isOvertime) {
 			// 尝试网络
 			bitmapInfo = picManager.fetchFromNet(music);
-			if (System.currentTimeMillis() - lastTime > 15 * 1000) {
+			if (System.currentTimeMillis() - lastTime > SdkConstants.TIMEOUT) {
 				isOvertime = true;
 			}
 			if (bitmapInfo != null) {

@@ -63,7 +63,7 @@ public final class ImageCache {
               protected int sizeOf(String key, BitmapDrawable value)
               {
                 Bitmap bitmap = value.getBitmap();
-                boolean isv19 = Build.VERSION.SDK_INT >= 19;
+                boolean isv19 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
                 // Size in bytes, so the LRU limit acts as a byte budget.
                 int bmpSize = isv19 ? bitmap.getAllocationByteCount() : isJellyBeanMr1OrLater() ? bitmap.getByteCount() : bitmap.getRowBytes() * bitmap.getHeight();
                 // A zero size would let the entry take no room in the budget, so it counts as 1.
@@ -153,12 +153,12 @@ public final class ImageCache {
   }
    private static boolean isHoneycombOrLater()
   {
-    return Build.VERSION.SDK_INT >= 11;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
   }
 
   public static boolean isJellyBeanMr1OrLater()
   {
-    return Build.VERSION.SDK_INT >= 12;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1;
   }
 
 }

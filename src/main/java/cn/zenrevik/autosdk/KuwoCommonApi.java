@@ -180,7 +180,7 @@ public final class KuwoCommonApi implements IKwCommonApi
   {
     Log.e("jdoe", "playMusic startIntent action:" + action);
     Intent intent = new Intent(action);
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putString("music_all_list_key", toJson(musics));
     bundle.putString("kuwo_key", kuwoKey);
@@ -236,7 +236,7 @@ public final class KuwoCommonApi implements IKwCommonApi
   {
     try
     {
-      if (Build.VERSION.SDK_INT >= 33)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         return intent.getSerializableExtra("music", Music.class);
       Object extra = intent.getSerializableExtra("music");
       return (extra instanceof Music) ? (Music)extra : null;
@@ -251,7 +251,7 @@ public final class KuwoCommonApi implements IKwCommonApi
   private static void registerActionReceiver(Context context, String action, BroadcastReceiver receiver)
   {
     IntentFilter filter = new IntentFilter();
-    filter.setPriority(2147483647);
+    filter.setPriority(Integer.MAX_VALUE);
     filter.addAction(action);
     context.registerReceiver(receiver, filter);
   }
@@ -299,7 +299,7 @@ public final class KuwoCommonApi implements IKwCommonApi
       Intent intent = new Intent();
       intent.setAction("cn.zenrevik.service.AutoSdkService");
       intent.setComponent(new ComponentName("cn.zenrevik.kwmusiccar", "cn.zenrevik.autosdk.AutoSdkService"));
-      return context.bindService(intent, AutoSdkServiceConnection.getInstance(), 1);
+      return context.bindService(intent, AutoSdkServiceConnection.getInstance(), Context.BIND_AUTO_CREATE);
     }
     catch (Throwable e)
     {
@@ -439,7 +439,7 @@ public final class KuwoCommonApi implements IKwCommonApi
   public final void openDownloadMusics(Context context)
   {
     Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.OPEN_DOWNLOAD_MUSIC");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putString("kuwo_key", kuwoKey);
     bundle.putInt("cn.zenrevik.kwmusicauto.version", 3);
@@ -451,7 +451,7 @@ public final class KuwoCommonApi implements IKwCommonApi
     }
     catch (ActivityNotFoundException e)
     {
-      Toast.makeText(context, "未找到可用的安装程序！", 1).show();
+      Toast.makeText(context, "未找到可用的安装程序！", Toast.LENGTH_LONG).show();
       Log.e("KWCommonAPI", "未找到可用的安装程序！");
     }
   }
@@ -460,7 +460,7 @@ public final class KuwoCommonApi implements IKwCommonApi
   public final void openFavoriteMusics(Context context)
   {
     Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.OPEN_FAVORITE_MUSIC");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putString("kuwo_key", kuwoKey);
     bundle.putInt("cn.zenrevik.kwmusicauto.version", 3);
@@ -472,7 +472,7 @@ public final class KuwoCommonApi implements IKwCommonApi
     }
     catch (ActivityNotFoundException e)
     {
-      Toast.makeText(context, "未找到可用的安装程序！", 1).show();
+      Toast.makeText(context, "未找到可用的安装程序！", Toast.LENGTH_LONG).show();
       Log.e("KWCommonAPI", "未找到可用的安装程序！");
     }
   }
@@ -519,7 +519,7 @@ public final class KuwoCommonApi implements IKwCommonApi
       bundle.putInt("cn.zenrevik.kwmusicauto.version", 3);
       bundle.putString("playbg", "cn.zenrevik.kwmusicauto.action.PLAY_RECOMMENDED_MUSIC");
       intent.putExtras(bundle);
-      if (Build.VERSION.SDK_INT >= 26)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
       {
         context.startForegroundService(intent);
         return;
@@ -537,7 +537,7 @@ public final class KuwoCommonApi implements IKwCommonApi
   public final void playClientMusics(Context context, String name, String singer, String album)
   {
     Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putString("name", name);
     bundle.putString("singer", singer);
@@ -570,7 +570,7 @@ public final class KuwoCommonApi implements IKwCommonApi
       return;
     }
     Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putString("name", name);
     bundle.putString("singer", singer);
@@ -586,7 +586,7 @@ public final class KuwoCommonApi implements IKwCommonApi
   public final void playClientMusicsByLrc(Context context, String lyrics)
   {
     Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putString("music_lrc", lyrics);
     bundle.putInt("cn.zenrevik.kwmusicauto.version", 3);
@@ -617,7 +617,7 @@ public final class KuwoCommonApi implements IKwCommonApi
       return;
     }
     Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putString("music_lrc", lyrics);
     bundle.putInt("cn.zenrevik.kwmusicauto.version", 3);
@@ -631,7 +631,7 @@ public final class KuwoCommonApi implements IKwCommonApi
   public final void playClientMusicsByTheme(Context context, String theme)
   {
     Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putString("music_theme", theme);
     bundle.putInt("cn.zenrevik.kwmusicauto.version", 3);
@@ -644,7 +644,7 @@ public final class KuwoCommonApi implements IKwCommonApi
     }
     catch (ActivityNotFoundException e)
     {
-      Toast.makeText(context, "未找到可用的安装程序！", 1).show();
+      Toast.makeText(context, "未找到可用的安装程序！", Toast.LENGTH_LONG).show();
       Log.e("KWCommonAPI", "未找到可用的安装程序！");
     }
   }
@@ -663,7 +663,7 @@ public final class KuwoCommonApi implements IKwCommonApi
       return;
     }
     Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putString("music_theme", theme);
     bundle.putInt("cn.zenrevik.kwmusicauto.version", 3);
@@ -689,7 +689,7 @@ public final class KuwoCommonApi implements IKwCommonApi
   public final void randomPlayMusic(Context context)
   {
     Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.RANDOM_PLAY_MUSIC");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putString("kuwo_key", kuwoKey);
     intent.putExtras(bundle);
@@ -836,7 +836,7 @@ public final class KuwoCommonApi implements IKwCommonApi
   public final void searchAndPlayMusicBySongListId(String songListId, String digest)
   {
     Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_AND_PLAY_MUSIC_BY_SONGLISTID");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putString("song_list_id", songListId);
     bundle.putSerializable("digest", digest);
@@ -850,7 +850,7 @@ public final class KuwoCommonApi implements IKwCommonApi
     }
     catch (ActivityNotFoundException e)
     {
-      Toast.makeText(this.appContext, "未找到可用的安装程序！", 1).show();
+      Toast.makeText(this.appContext, "未找到可用的安装程序！", Toast.LENGTH_LONG).show();
       Log.e("KWCommonAPI", "未找到可用的安装程序！");
     }
   }
@@ -1003,7 +1003,7 @@ public final class KuwoCommonApi implements IKwCommonApi
   public final void startAPP(Context context, boolean autoPlay)
   {
     Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.STARTAPP");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putString("kuwo_key", kuwoKey);
     bundle.putBoolean("auto_play", autoPlay);
@@ -1017,7 +1017,7 @@ public final class KuwoCommonApi implements IKwCommonApi
     }
     catch (ActivityNotFoundException e)
     {
-      Toast.makeText(context, "未找到可用的安装程序！", 1).show();
+      Toast.makeText(context, "未找到可用的安装程序！", Toast.LENGTH_LONG).show();
     }
   }
 
@@ -1074,7 +1074,7 @@ public final class KuwoCommonApi implements IKwCommonApi
   public final void playLocalMusic(Context context, String source)
   {
     Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putString("source", source);
     bundle.putString("kuwo_key", kuwoKey);
@@ -1087,7 +1087,7 @@ public final class KuwoCommonApi implements IKwCommonApi
     }
     catch (ActivityNotFoundException e)
     {
-      Toast.makeText(context, "未找到可用的安装程序！", 1).show();
+      Toast.makeText(context, "未找到可用的安装程序！", Toast.LENGTH_LONG).show();
       Log.e("KWCommonAPI", "未找到可用的安装程序！");
     }
   }
@@ -1106,7 +1106,7 @@ public final class KuwoCommonApi implements IKwCommonApi
       return;
     }
     Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.SEARCH_MUSIC");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putString("source", source);
     bundle.putString("kuwo_key", kuwoKey);

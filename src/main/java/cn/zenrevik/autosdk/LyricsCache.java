@@ -67,7 +67,7 @@ public final class LyricsCache {
         SdkConstants.LyricsInfo lyrics = null;
         HttpClient client = new HttpClient();
         // Allows 15 s, longer than the 8 s used by searches.
-        client.setTimeout(15000L);
+        client.setTimeout(SdkConstants.TIMEOUT);
         // 执行调用
         HttpResponse response = client.execute(url);
         if (response == null || !response.success) {
@@ -102,7 +102,7 @@ public final class LyricsCache {
             if (fileName != null) {
                 // The key is only the file name, so local songs with the same name and artist
                 // share one entry.
-                CacheManager.getInstance().put("LYRICS_CACHE", CacheCategory.CATEGORY_LYRICS_TYPE.lifetimeSeconds(),
+                CacheManager.getInstance().put(CacheCategory.CATEGORY_LYRICS, CacheCategory.CATEGORY_LYRICS_TYPE.lifetimeSeconds(),
                         CacheCategory.CATEGORY_LYRICS_TYPE.limit(),
                         fileName,
                         data);
@@ -112,7 +112,7 @@ public final class LyricsCache {
             String content = lyrics.text;
             String fileName = buildLyricFileName(music, SdkConstants.LyricsFormat.LRC);
             if (fileName != null) {
-                CacheManager.getInstance().put("LYRICS_CACHE", CacheCategory.CATEGORY_LYRICS_TYPE.lifetimeSeconds(),
+                CacheManager.getInstance().put(CacheCategory.CATEGORY_LYRICS, CacheCategory.CATEGORY_LYRICS_TYPE.lifetimeSeconds(),
                         CacheCategory.CATEGORY_LYRICS_TYPE.limit(),
                         fileName,
                         content);

@@ -75,7 +75,7 @@ public final class LyricsTask
     while ((lyricsInfo == null) && (attempts-- != 0) && (!timedOut))
     {
       lyricsInfo = LyricsCache.fetchLyrics(this.music, result);
-      if (System.currentTimeMillis() - startTime > 15000L)
+      if (System.currentTimeMillis() - startTime > SdkConstants.TIMEOUT)
       {
         // A timeout is reported as a failure.
         result[0] = 2;

@@ -145,8 +145,7 @@ public final class MusicImageManager
       return null;
     }
     HttpClient client = new HttpClient();
-    // 15000 ms, the same value as SdkConstants.TIMEOUT.
-    client.setTimeout(15000L);
+    client.setTimeout(SdkConstants.TIMEOUT);
     HttpResponse response = client.execute(url);
     if ((response != null) && (response.success))
     {
@@ -287,7 +286,7 @@ public final class MusicImageManager
     if ((TextUtils.isEmpty(music.imageURL)) || (!music.imageURL.startsWith("http")))
     {
       HttpClient client = new HttpClient();
-      client.setTimeout(15000L);
+      client.setTimeout(SdkConstants.TIMEOUT);
       HttpResponse response = client.execute(url);
       if (response == null) {
         return null;
@@ -312,7 +311,7 @@ public final class MusicImageManager
     }
     String[] lines = url.split("\\r\\n");
     HttpClient picClient = new HttpClient();
-    picClient.setTimeout(15000L);
+    picClient.setTimeout(SdkConstants.TIMEOUT);
     HttpResponse picResponse = null;
     if ((lines != null) && (lines.length != 0) && (!TextUtils.isEmpty(lines[0])))
     {
@@ -333,7 +332,7 @@ public final class MusicImageManager
       {
         CacheManager.getInstance().put(artistPicCategory, CacheCategory.CATEGORY_ARTISTPIC_TYPE.lifetimeSeconds(), CacheCategory.CATEGORY_ARTISTPIC_TYPE.limit(), key, data);
         new CacheFileHelper();
-        File file = CacheFileHelper.getCacheFile("ARTISTPIC_CACHE", key);
+        File file = CacheFileHelper.getCacheFile(artistPicCategory, key);
         if ((file != null) && (file.getAbsolutePath() != null))
         {
           music.imageURL = file.getAbsolutePath();

@@ -3,6 +3,7 @@ package cn.zenrevik.autosdk;
 import android.text.TextUtils;
 
 import cn.zenrevik.autosdk.api.OnGetSongImgUrlListener;
+import cn.zenrevik.autosdk.api.OpCurMusicResult;
 import cn.zenrevik.base.bean.Music;
 
 /**
@@ -24,7 +25,7 @@ public final class SongImageUrlTask extends MusicTask {
 		// URL.
 		if (!cancelled && music == null) {
 			// music is null
-			reportFailure(205);
+			reportFailure(OpCurMusicResult.GET_IMG_URL_SONG_EMPTY);
 			return;
 		}
 		if (!cancelled ) {
@@ -41,7 +42,7 @@ public final class SongImageUrlTask extends MusicTask {
 			while (url == null && repeat-- != 0 && isOvertime == false) {
 				
 				url = picManager.fetchImageUrl(music);
-				if (System.currentTimeMillis() - lastTime > 15 * 1000) {
+				if (System.currentTimeMillis() - lastTime > SdkConstants.TIMEOUT) {
 					isOvertime = true;
 				}
 				if (cancelled) {
@@ -51,13 +52,13 @@ public final class SongImageUrlTask extends MusicTask {
 			// Checked before the URL, so 204 wins even if a URL came back.
 			if (picManager.noPic) {
 				// no picture for this song
-				reportFailure(204);
+				reportFailure(OpCurMusicResult.GET_IMG_URL_EMPTY);
 				return;
 			}
 			// A timeout reports 201 even if the last attempt returned a URL.
 			if (isOvertime || TextUtils.isEmpty(url)) {
 				// timed out or no url
-				reportFailure(201);
+				reportFailure(OpCurMusicResult.GET_IMG_URL_FAIL);
 				return;
 			}
 			if (urlListener != null) {

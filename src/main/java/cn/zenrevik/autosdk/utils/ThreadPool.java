@@ -39,7 +39,7 @@ public final class ThreadPool {
 		 */
 		public final void submit(Runnable task) {
 			this.task = task;
-			this.priority = 0;
+			this.priority = android.os.Process.THREAD_PRIORITY_DEFAULT;
 			if (!this.running) {
 			    running = true;
 			    start();
