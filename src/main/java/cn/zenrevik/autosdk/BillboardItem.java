@@ -1,5 +1,7 @@
 package cn.zenrevik.autosdk;
 
+import cn.zenrevik.autosdk.bean.notproguard.BaseQukuItem;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +31,7 @@ public final class BillboardItem extends ListItem {
 	public final List<TabItem> getTabs() {
 		// With no children, returns an immutable empty list. If a child is not a TabItem, copying
 		// stops there, and only the tabs before it are returned.
-		List children = this.getChindren();
+		List<BaseQukuItem> children = this.getChindren();
 		if (children == null || children.size() == 0) {
 			return Collections.emptyList();
 		}

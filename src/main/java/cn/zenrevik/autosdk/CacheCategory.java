@@ -1,7 +1,7 @@
 package cn.zenrevik.autosdk;
 
 public enum CacheCategory {
-	CATEGORY_QUKU_TYPE((byte) 0) {
+	CATEGORY_QUKU_TYPE {
 		@Override
 		public final int lifetimeSeconds() {
 			return 24 * 60 * 60;
@@ -12,7 +12,7 @@ public enum CacheCategory {
 			return 1;
 		}
 	},
-	CATEGORY_LYRICS_TYPE((byte) 0) {
+	CATEGORY_LYRICS_TYPE {
 		@Override
 		public final int lifetimeSeconds() {
 			return 30 * 24 * 60 * 60;
@@ -23,7 +23,7 @@ public enum CacheCategory {
 			return 2;
 		}
 	},
-	CATEGORY_ARTISTPIC_TYPE((byte) 0) {
+	CATEGORY_ARTISTPIC_TYPE {
 		@Override
 		public final int lifetimeSeconds() {
 			return 30 * 24 * 60 * 60;
@@ -34,7 +34,7 @@ public enum CacheCategory {
 			return 2;
 		}
 	},
-	CATEGORY_CONFIG_TYPE((byte) 0) {
+	CATEGORY_CONFIG_TYPE {
 		@Override
 		public final int lifetimeSeconds() {
 			return 60 * 60;
@@ -45,7 +45,7 @@ public enum CacheCategory {
 			return 24;
 		}
 	},
-	CATEGORY_SMALLPIC_TYPE((byte) 0) {
+	CATEGORY_SMALLPIC_TYPE {
 		@Override
 		public final int lifetimeSeconds() {
 			return 24 * 60 * 60;
@@ -56,7 +56,7 @@ public enum CacheCategory {
 			return 7;
 		}
 	},
-	CATEGORY_MVPIC_TYPE((byte) 0) {
+	CATEGORY_MVPIC_TYPE {
 		@Override
 		public final int lifetimeSeconds() {
 			return 30 * 24 * 60 * 60;
@@ -67,12 +67,6 @@ public enum CacheCategory {
 			return 6;
 		}
 	};
-
-	private CacheCategory(){}
-
-	private CacheCategory(byte b) {
-		this();
-	}
 
 	public final static String CATEGORY_QUKU = "QUKU_CACHE";
 	public final static String CATEGORY_LYRICS = "LYRICS_CACHE";

@@ -17,7 +17,7 @@ import java.util.Map;
  * Every public access locks the same monitor used to create the instance.
  */
 public final class ImageCache {
-  private final Map<String, SoftReference<BitmapDrawable>> softCache =   Collections.synchronizedMap(new HashMap());
+  private final Map<String, SoftReference<BitmapDrawable>> softCache =   Collections.synchronizedMap(new HashMap<String, SoftReference<BitmapDrawable>>());
   private static volatile ImageCache instance = null;
   private static final Object lock = new Object();
   private LruCache<String, BitmapDrawable> memoryCache;
@@ -34,13 +34,11 @@ public final class ImageCache {
       {
         if (instance == null)
         {
-          ImageCache localImageCache = new ImageCache();
-          instance = localImageCache;
+          instance = new ImageCache();
           // The budget is one eighth of the heap limit, clamped to 12–24 MiB on API 11+ and to
           // 6–16 MiB otherwise. For example, a 256 MiB heap gives 32 MiB, cut to 24 MiB; a 64 MiB
           // heap gives 8 MiB, raised to 12 MiB.
-          final int memClass = Math.round(Runtime.getRuntime().maxMemory() / 8L);
-          int cacheSize = memClass;
+          int cacheSize = Math.round(Runtime.getRuntime().maxMemory() / 8L);
           if (isHoneycombOrLater())
           {
             if (cacheSize > 25165824)
@@ -101,7 +99,7 @@ public final class ImageCache {
         // Returns null for an empty key, or when no LRU was created on this API level.
         if ((!TextUtils.isEmpty(key)) && (this.memoryCache != null))
         {
-          return (BitmapDrawable)this.memoryCache.get(key);
+          return this.memoryCache.get(key);
         }
         return null;
     }
@@ -119,37 +117,37 @@ public final class ImageCache {
         {
           if (this.softCache.get(key) == null)
           {
-            this.softCache.put(key, new SoftReference(value));
+            this.softCache.put(key, new SoftReference<BitmapDrawable>(value));
             Log.d("ImageCache", "ImageCache [putSoftReference] has recycle, so put again:" + key);
           }
         }
         else
-          this.softCache.put(key, new SoftReference(value));
+          this.softCache.put(key, new SoftReference<BitmapDrawable>(value));
     }
   }
 
   protected final BitmapDrawable getSoftReference(String key)
   {
-    BitmapDrawable localBitmapDrawable = null;
+    BitmapDrawable drawable = null;
     synchronized (lock)
       {
         // Returns null for an empty or unknown key, and when the bitmap has been collected. A key
         // mapped to null is removed.
         if ((!TextUtils.isEmpty(key)) && (this.softCache.containsKey(key)))
         {
-          SoftReference   localSoftReference = this.softCache.get(key);
-          if (localSoftReference == null)
+          SoftReference<BitmapDrawable> softReference = this.softCache.get(key);
+          if (softReference == null)
           {
             this.softCache.remove(key);
             Log.d("ImageCache", "ImageCache [getSoftReference] has recycle, so remove:" + key);
           }
           else
           {
-            localBitmapDrawable = (BitmapDrawable)localSoftReference.get();
+            drawable = softReference.get();
           }
         }
     }
-    return localBitmapDrawable;
+    return drawable;
   }
    private static boolean isHoneycombOrLater()
   {

@@ -10,10 +10,10 @@ public final class ImageOptions
    */
   public static ImageOptions centerCrop(int imageSize)
   {
-    ImageOptions localImageOptions = new ImageOptions(imageSize);
-    localImageOptions.scaleType = ImageView.ScaleType.CENTER_CROP;
-    localImageOptions.errorScaleType = ImageView.ScaleType.CENTER_CROP;
-    return localImageOptions;
+    ImageOptions options = new ImageOptions(imageSize);
+    options.scaleType = ImageView.ScaleType.CENTER_CROP;
+    options.errorScaleType = ImageView.ScaleType.CENTER_CROP;
+    return options;
   }
 
   public boolean isEnabled;

@@ -386,7 +386,6 @@ public final class KuwoCommonApi implements IKwCommonApi
     if (music != null)
     {
       LyricsTask task = new LyricsTask(music, this.handler, listener);
-      int threadType = ThreadPool.Priority.NET;
       ThreadPool.execute(task);
     }
   }
@@ -413,7 +412,6 @@ public final class KuwoCommonApi implements IKwCommonApi
   public final void getSongPicUrl(Music music, OnGetSongImgUrlListener listener)
   {
     SongImageUrlTask task = new SongImageUrlTask(music, listener);
-    int threadType = ThreadPool.Priority.NET;
     ThreadPool.execute(task);
   }
 
@@ -912,7 +910,6 @@ public final class KuwoCommonApi implements IKwCommonApi
     {
       Music nowPlayingMusic = getNowPlayingMusic();
       HeadPicLoadTask task = new HeadPicLoadTask(nowPlayingMusic, this.handler, listener);
-      int threadType = ThreadPool.Priority.NET;
       ThreadPool.execute(task);
     }
   }
@@ -1439,7 +1436,6 @@ public final class KuwoCommonApi implements IKwCommonApi
       if (action.equals("cn.zenrevik.kwmusicauto.action.RUNSTATE_CHANGED"))
       {
         int runState = intent.getIntExtra("run_state", 0);
-        KuwoRunState initialState = KuwoRunState.FOREGROUND;
         KuwoRunState state;
         switch (runState)
         {
@@ -1542,7 +1538,7 @@ public final class KuwoCommonApi implements IKwCommonApi
           status = PlayerStatus.PAUSE;
         else if (statusCode == 4)
           status = PlayerStatus.STOP;
-        Long rid = intent.getLongExtra("play_music_rid", 0L);
+        long rid = intent.getLongExtra("play_music_rid", 0L);
         String name = intent.getStringExtra("play_music_name");
         String artist = intent.getStringExtra("play_music_artist");
         String album = intent.getStringExtra("play_music_album");

@@ -43,7 +43,7 @@ final public class KwPowerApiStub implements IKwPowerApi {
 	private String kuwoKey = "";
 
 	private Context context = null;
-	private Handler handler = null;;
+	private Handler handler = null;
 
 
 	@Override

@@ -92,13 +92,12 @@ public final class LyricsCache {
         lyrics.text = lyricsParser.text;
         lyrics.format = lyricsParser.format;
         // 缓存
-        final SdkConstants.LyricsFormat lyricsFormat = SdkConstants.LyricsFormat.LRCX;
         // LRCX keeps the parser's raw bytes under a .lrcx name. Every other format stores the
         // decoded text under a .lrc name, so one song can have two cache entries.
-        if (lyricsParser.format == lyricsFormat) {
+        if (lyricsParser.format == SdkConstants.LyricsFormat.LRCX) {
             // 缓存二进制数据
             byte[] data = lyricsParser.data;
-            String fileName = buildLyricFileName(music, lyricsFormat);
+            String fileName = buildLyricFileName(music, SdkConstants.LyricsFormat.LRCX);
             if (fileName != null) {
                 // The key is only the file name, so local songs with the same name and artist
                 // share one entry.

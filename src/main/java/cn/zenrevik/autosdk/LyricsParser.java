@@ -65,7 +65,7 @@ public final class LyricsParser
   {
     ByteArrayOutputStream stream = new ByteArrayOutputStream(content.length);
     Inflater inflater = new Inflater();
-    inflater.setInput(content, 0, content.length - 0);
+    inflater.setInput(content, 0, content.length);
     Log.d("ContentValues", "length : " + content.length + " start : 0");
     try
     {

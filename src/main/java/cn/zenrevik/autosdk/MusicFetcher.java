@@ -92,9 +92,8 @@ public final class MusicFetcher {
             // Positions are kept: an entry with an invalid rid is added as null, so the list
             // length equals abslist's length and callers must skip null elements.
             for (int i = 0; i < absArray.length(); i++) {
-                JSONObject abs = absArray.getJSONObject(i);
+                JSONObject json = absArray.getJSONObject(i);
                 Music music = null;
-                JSONObject json = abs;
                 if (json != null) {
                     music = new Music();
                     music.rid = parseRid(json.optString("MUSICRID"));

@@ -27,17 +27,11 @@ public final class MusicImageManager
   public static final class ImageSize
   {
     public static final int BIG_LANDSCAPE = 4;
-    public static final int BIG_PORTARIT;
+    public static final int BIG_PORTARIT = 3;
     public static final int SMALL_ALBUM = 2;
     public static final int SMALL_ARTIST = 1;
     public static final int BIG_ARTIST = 5;
-    private static final int[] VALUES;
-    
-    static
-    {
-      BIG_PORTARIT = 3;
-      VALUES = new int[] { SMALL_ARTIST, SMALL_ALBUM, BIG_PORTARIT, BIG_LANDSCAPE, BIG_ARTIST };
-    }
+    private static final int[] VALUES = { SMALL_ARTIST, SMALL_ALBUM, BIG_PORTARIT, BIG_LANDSCAPE, BIG_ARTIST };
   }
   
   private static String artistPicCategory = "ARTISTPIC_CACHE";
@@ -278,7 +272,7 @@ public final class MusicImageManager
       String fileName = FileUtils.getFileName(music.filePath);
       url = UrlBuilder.buildArtistPicUrl(music.artistId, music.artist, fileName);
     }
-    Log.e("setMusicImg", "readFromNet : imageURL " + url + "->bitmapInfo -> " + (Object)null);
+    Log.e("setMusicImg", "readFromNet : imageURL " + url + "->bitmapInfo -> null");
     if (TextUtils.isEmpty(url)) {
       return null;
     }
@@ -307,7 +301,6 @@ public final class MusicImageManager
         this.noPic = true;
         return null;
       }
-      url.split("\\r\\n");
     }
     String[] lines = url.split("\\r\\n");
     HttpClient picClient = new HttpClient();
@@ -331,7 +324,6 @@ public final class MusicImageManager
       if (!TextUtils.isEmpty(key))
       {
         CacheManager.getInstance().put(artistPicCategory, CacheCategory.CATEGORY_ARTISTPIC_TYPE.lifetimeSeconds(), CacheCategory.CATEGORY_ARTISTPIC_TYPE.limit(), key, data);
-        new CacheFileHelper();
         File file = CacheFileHelper.getCacheFile(artistPicCategory, key);
         if ((file != null) && (file.getAbsolutePath() != null))
         {
@@ -396,7 +388,6 @@ public final class MusicImageManager
       return null;
     }
     Log.e("setMusicImg", "readFromLocalCache bitmapInfo : " + bitmapInfo);
-    new CacheFileHelper();
     File file = CacheFileHelper.getCacheFile(artistPicCategory, key);
     // imageURL is rewritten to the cache file path only when that file exists. The cached bytes
     // are returned either way.

@@ -55,8 +55,7 @@ public final class OnlineDataFetcher {
 			} else if (this.query.getOnlineType().supportsClassify()) {
 				byte[] data;
 				if ((data = OnlineDataFetcher.decodeResponse(response)) != null) {
-					String text2 = new String(data);
-					dispatchBody(text2);
+					dispatchBody(new String(data));
 				} else {
 					postResult(ResultCode.FAILURE, null);
 				}
@@ -110,12 +109,12 @@ public final class OnlineDataFetcher {
 				}
 			} else {
 				// after the signature line: compressed length, inflated length, compressed data
-				int startIndex = 0 + firstLine.getBytes().length + "\r\n".getBytes().length;
+				int startIndex = firstLine.getBytes().length + "\r\n".getBytes().length;
 				if (startIndex > data.length - 8) {
 					result = null;
 				} else {
 					byte[] intBytes = new byte[4];
-					intBytes[0] = data[(startIndex + 0)];
+					intBytes[0] = data[startIndex];
 					intBytes[1] = data[(startIndex + 1)];
 					intBytes[2] = data[(startIndex + 2)];
 					intBytes[3] = data[(startIndex + 3)];
@@ -131,8 +130,8 @@ public final class OnlineDataFetcher {
 						if (inflatedLength < 0) {
 							return null;
 						}
-						Inflater localInflater = new Inflater();
-						localInflater.setInput(data, startIndex + 8, compressedLength);
+						Inflater inflater = new Inflater();
+						inflater.setInput(data, startIndex + 8, compressedLength);
 						byte[] b = null;
 
 						try {
@@ -142,15 +141,14 @@ public final class OnlineDataFetcher {
 						}
 
 						try {
-							localInflater.inflate(b);
+							inflater.inflate(b);
 						} catch (Exception e) {
 							return null;
 						} finally {
-							localInflater.end();
+							inflater.end();
 						}
 						String text;
 						try {
-							new String(b).split("\n");
 							text = new String(b).replaceAll("\r", "").replaceAll("\n", "");
 						} catch (OutOfMemoryError e) {
 							return null;

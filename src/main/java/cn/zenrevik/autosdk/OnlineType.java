@@ -1,19 +1,19 @@
 package cn.zenrevik.autosdk;
 
 public enum OnlineType {
-	RECOMMEND((byte) 0) {
+	RECOMMEND {
 		@Override
 		public final String getPath() {
 			return "recommend";
 		}
 	},
-	MUSIC_LIBRARY((byte) 0) {
+	MUSIC_LIBRARY {
 		@Override
 		public final String getPath() {
 			return "musiclib";
 		}
 	},
-	LIBRARY_MAIN((byte) 0) {
+	LIBRARY_MAIN {
 		@Override
 		public final boolean supportsClassify() {
 			return false;
@@ -24,19 +24,19 @@ public enum OnlineType {
 			return "xh_newquku";
 		}
 	},
-	LIBRARY_SUBLIST((byte) 0) {
+	LIBRARY_SUBLIST {
 		@Override
 		public final String getPath() {
 			return "sub_list";
 		}
 	},
-	LIBRARY_ARTIST_MUSIC_LIST((byte) 0) {
+	LIBRARY_ARTIST_MUSIC_LIST {
 		@Override
 		public final String getPath() {
 			return "music_list";
 		}
 	},
-	TAG_LIST((byte) 0) {
+	TAG_LIST {
 		@Override
 		public final boolean supportsClassify() {
 			return false;
@@ -47,12 +47,6 @@ public enum OnlineType {
 			return "taglist";
 		}
 	};
-
-	private OnlineType(){}
-
-	private OnlineType(byte b) {
-		this();
-	}
 
 	public abstract String getPath();
 

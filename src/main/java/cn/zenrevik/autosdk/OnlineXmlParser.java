@@ -109,7 +109,7 @@ public final class OnlineXmlParser {
 					rid.setId(getAttribute(parser, "id"));
 					// radio_id is required. An empty or non-numeric value throws
 					// NumberFormatException, and the whole parse fails.
-					rid.setRadioId(Integer.valueOf(getAttribute(parser, "radio_id")).intValue());
+					rid.setRadioId(Integer.parseInt(getAttribute(parser, "radio_id")));
 					rid.setName(getAttribute(parser, "name"));
 					rid.setDescription(getAttribute(parser, "desc"));
 					rid.setImageUrl(getAttribute(parser, "img"));
@@ -160,14 +160,14 @@ public final class OnlineXmlParser {
 					// rid and duration are set only when the value is numeric. Otherwise rid stays
 					// -1 and duration stays 0.
 					if (StringUtils.isNumeric(ridValue)) {
-						trackItem.setRid(Long.valueOf(ridValue).longValue());
+						trackItem.setRid(Long.parseLong(ridValue));
 					}
 					trackItem.setName(getAttribute(parser, "name"));
 					trackItem.setArtist(getAttribute(parser, "artist"));
 					trackItem.setAlbum(getAttribute(parser, "album"));
 					String durationValue = getAttribute(parser, "duration");
 					if (StringUtils.isNumeric(durationValue)) {
-						trackItem.setDuration(Integer.valueOf(durationValue).intValue());
+						trackItem.setDuration(Integer.parseInt(durationValue));
 					}
 					trackItem.setFormat(getAttribute(parser, "format"));
 					trackItem.setHot(getAttribute(parser, "hot"));
@@ -189,7 +189,6 @@ public final class OnlineXmlParser {
 					}
 					trackItem.setAudioId(audioId);
 					trackItem.setFloatAdId(getAttribute(parser, "float_adid"));
-					getAttribute(parser, "pic_label");
 					// pay_flag is parsed as a long, then narrowed to int.
 					trackItem.setPayFlag((int) getLongAttribute(parser, "pay_flag", 0L));
 					onlineSection.add(trackItem);
@@ -286,8 +285,7 @@ public final class OnlineXmlParser {
 	 * with no namespace.
 	 */
 	private static String getAttribute(XmlPullParser parser, String attributeName) {
-		String value = "";
-		value = parser.getAttributeValue(null, attributeName);
+		String value = parser.getAttributeValue(null, attributeName);
 		if (TextUtils.isEmpty(value)) {
 			value = "";
 		}
@@ -301,7 +299,7 @@ public final class OnlineXmlParser {
 	private static int getIntAttribute(XmlPullParser parser, String attributeName, int defValue) {
 		int value = defValue;
 		try {
-			value = Integer.valueOf(getAttribute(parser, attributeName));
+			value = Integer.parseInt(getAttribute(parser, attributeName));
 		} catch (Exception e) {
 		}
 		return value;
@@ -313,7 +311,7 @@ public final class OnlineXmlParser {
 	private static long getLongAttribute(XmlPullParser parser, String attributeName, long defValue) {
 		long value = defValue;
 		try {
-			value = Long.valueOf(getAttribute(parser, attributeName));
+			value = Long.parseLong(getAttribute(parser, attributeName));
 		} catch (Exception e) {
 		}
 		return value;

@@ -44,7 +44,7 @@ public final class RadioItem extends BaseQukuItem {
 			return;
 		}
 		try{
-			listenCount = Integer.valueOf(count);
+			listenCount = Integer.parseInt(count);
 		}catch(Exception e){
 			
 		}

@@ -45,7 +45,7 @@ public final class SdkConstants
      */
     public static int[] copyValues()
     {
-      return (int[])VALUES.clone();
+      return VALUES.clone();
     }
   }
   

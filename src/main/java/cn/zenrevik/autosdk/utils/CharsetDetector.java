@@ -18,7 +18,6 @@ public final class CharsetDetector {
 			encoding = fallback;
 		}
 
-		int offset = 0;
 		detectedEncoding = null;
 
 		// 通过BOM字段判断
@@ -30,7 +29,7 @@ public final class CharsetDetector {
 
 				// The BOM is skipped. For example, 10 bytes starting EF BB BF decode as 7 bytes
 				// from index 3.
-				return new String(bytes, offset + skipLength, length - skipLength, detectedEncoding);
+				return new String(bytes, skipLength, length - skipLength, detectedEncoding);
 			}
 		}
 
@@ -38,10 +37,10 @@ public final class CharsetDetector {
 		if (looksLikeUtf8(bytes, length)) {
 			detectedEncoding = "UTF-8";
 
-			return new String(bytes, offset + 0, length, detectedEncoding);
+			return new String(bytes, 0, length, detectedEncoding);
 		}
 
-		return new String(bytes, offset, length, encoding);
+		return new String(bytes, 0, length, encoding);
 	}
 
 	private static final byte BOM_UTF8[] = new byte[] {(byte) 0xEF, (byte) 0xBB, (byte) 0xBF};

@@ -7,7 +7,6 @@ package cn.zenrevik.autosdk.utils;
 public final class Encryptor {
 
 	public static final String SECRET_KEY = CipherUtils.key;
-	public static final int SECRET_KEY_LENGTH = SECRET_KEY.length();
 
 	/**
 	 * Returns the first length bytes of src, each XORed with the key's bytes in turn.

@@ -38,11 +38,11 @@ public final class FileUtils {
         // A name without a dot gives "", not the name: "a/song.mp3" gives "song", "a/readme" gives
         // "", "a/.cfg" gives "".
         index = fileName.lastIndexOf(".");
-        String _fileName = "";
+        String nameWithoutExtension = "";
         if (index != -1) {
-            _fileName = fileName.substring(0, index);
+            nameWithoutExtension = fileName.substring(0, index);
         }
-        return _fileName;
+        return nameWithoutExtension;
     }
 
     /**
@@ -167,8 +167,8 @@ public final class FileUtils {
             return null;
         }
 
-        File parentFile = null;
-        if ((parentFile = new File(filePath)).isDirectory()) {
+        File parentFile = new File(filePath);
+        if (parentFile.isDirectory()) {
             return parentFile.listFiles(new FilenameFilter() {
                 @Override
                 public boolean accept(File dir, String filename) {

@@ -109,8 +109,7 @@ public final class StreamUtils {
 		// Reads exactly bytes[0..3], so at least four bytes are required. Example:
 		// {0x01,0x02,0x00,0x00} gives 0x0201 = 513. The result is never negative.
 		long value = 0;
-		int size = Math.min(4, 4);
-		for (int i = size - 1; i >= 0; --i) {
+		for (int i = 3; i >= 0; --i) {
 			value <<= 8;
 			value = value | (bytes[i] & 0xff);
 		}

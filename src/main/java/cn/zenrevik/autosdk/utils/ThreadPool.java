@@ -21,7 +21,6 @@ public final class ThreadPool {
 	 * Runs the task on the most recently parked idle worker, or on a new thread if none is parked.
 	 */
 	public static void execute(Runnable task) {
-		int priority = Priority.NET;
 		obtainWorker().submit(task);
 	}
 	

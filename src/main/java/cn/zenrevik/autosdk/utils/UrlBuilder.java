@@ -113,7 +113,6 @@ public final class UrlBuilder {
 		builder.append(content);
 
 		byte[] plain = builder.toString().getBytes();
-		int keyLength = Encryptor.SECRET_KEY_LENGTH;
 		byte[] cipher = Encryptor.encrypt(plain, plain.length,
 				Encryptor.SECRET_KEY);
 		String cipherText = new String(CipherUtils.encode(cipher,

@@ -78,7 +78,7 @@ public class BaseQukuItem {
 	 */
 	public void setId(String id) {
 		if (StringUtils.isNumeric(id)) {
-			this.id = new Long(id);
+			this.id = Long.parseLong(id);
 		}
 	}
 
