@@ -19,26 +19,26 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class HeadPicLoadTask extends MusicTask {
 	private ImageOptions config;
-	private ImageTarget diskCache;
-	private ImageLoader.Loader cacheRef;
+	private ImageTarget target;
+	private ImageLoader.Loader loader;
 	private Resources resources;
 	/**
 	 * cancel() sets this flag, which ends the pause wait in run(), and the inherited cancelled field
 	 * that the other early exits read.
 	 */
-	private final AtomicBoolean cancelled2;
+	private final AtomicBoolean cancelRequested;
 
 	protected OnGetSongImgListener imgListener = null;
 
 	public HeadPicLoadTask(Context context, Handler handler, Music music,
-                           ImageTarget diskCache, ImageOptions config,
-                           ImageLoader.Loader cacheRef) {
+                           ImageTarget target, ImageOptions config,
+                           ImageLoader.Loader loader) {
 		this.music = music;
 		this.config = config;
 		this.handler = handler;
-		this.diskCache = diskCache;
-		this.cacheRef = cacheRef;
-		cancelled2 = new AtomicBoolean();
+		this.target = target;
+		this.loader = loader;
+		cancelRequested = new AtomicBoolean();
 		resources = context.getResources();
 	}
 
@@ -47,7 +47,7 @@ public final class HeadPicLoadTask extends MusicTask {
 		this.music = music;
 		this.handler = handler;
 		this.imgListener = imgListener;
-		cancelled2 = new AtomicBoolean();
+		cancelRequested = new AtomicBoolean();
 	}
 
 	@Override
@@ -62,13 +62,13 @@ public final class HeadPicLoadTask extends MusicTask {
 		}
 		if (!cancelled) {
 			// Only tasks with a target wait. The condition is rechecked after every wake-up, and
-			// an interrupt just resumes the wait. cacheRef must be non-null whenever diskCache is.
-			if (diskCache != null) {
+			// an interrupt just resumes the wait. loader must be non-null whenever target is.
+			if (target != null) {
 				// wait while the loader is paused, unless this task was cancelled
-				synchronized (cacheRef.getLock()) {
-					while (cacheRef.isPaused() && !cancelled2.get()) {
+				synchronized (loader.getLock()) {
+					while (loader.isPaused() && !cancelRequested.get()) {
 						try {
-							cacheRef.getLock().wait();
+							loader.getLock().wait();
 						} catch (InterruptedException e) {
 						}
 					}
@@ -82,10 +82,10 @@ public final class HeadPicLoadTask extends MusicTask {
 			}
 			// Usable local data goes to fetchBitmap, which shows it and then refreshes from the
 			// network. Otherwise loadBitmap tries the network first.
-			boolean isOutTime = bitmapInfo != null && bitmapInfo.data != null
+			boolean hasLocalData = bitmapInfo != null && bitmapInfo.data != null
 					&& bitmapInfo.loaded;
-			Log.e("setMusicImg", "getHeadPic isOutTime : " + isOutTime + "->bitmapInfo : " + bitmapInfo);
-			if (isOutTime) {
+			Log.e("setMusicImg", "getHeadPic hasLocalData : " + hasLocalData + "->bitmapInfo : " + bitmapInfo);
+			if (hasLocalData) {
 				fetchBitmap(bitmapInfo, picManager);
 			} else {
 				loadBitmap(bitmapInfo, picManager);
@@ -205,17 +205,17 @@ private void dispatchResult(final int status, final Bitmap bitmap) {
 				case SdkConstants.LyricsStatus.BEGIN:
 					break;
 				case SdkConstants.LyricsStatus.SUCCESS:
-					if (drawable != null && cacheRef != null && diskCache != null && music != null && config != null) {
+					if (drawable != null && loader != null && target != null && music != null && config != null) {
 						// The key joins rid, name, artist and album with no separator.
 						String cacheKey = ImageLoader.buildCacheKey(music.rid+music.name+music.artist+music.album,
-								diskCache);
-						if (cacheRef.getCache() != null && config.isEnabled) {
-							cacheRef.getCache().put(cacheKey, drawable);
-						} else if (cacheRef.getCache() != null && config.isLoading) {
-							cacheRef.getCache().putSoftReference(cacheKey, drawable);
+								target);
+						if (loader.getCache() != null && config.isEnabled) {
+							loader.getCache().put(cacheKey, drawable);
+						} else if (loader.getCache() != null && config.isLoading) {
+							loader.getCache().putSoftReference(cacheKey, drawable);
 						}
 						
-						diskCache.setDrawable(drawable);
+						target.setDrawable(drawable);
 					}
 					break;
 				default:
@@ -250,11 +250,11 @@ private void dispatchResult(final int status, final Bitmap bitmap) {
 	}
 
 	public void cancel() {
-		cancelled2.set(true);
+		cancelRequested.set(true);
 		cancelled = true;
 	}
 
 	public boolean isCancelled() {
-		return cancelled2.get();
+		return cancelRequested.get();
 	}
 }

@@ -25,7 +25,7 @@ public final class HttpClient {
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
 			if (connection instanceof HttpsURLConnection) {
-				((HttpsURLConnection) connection).setSSLSocketFactory(TrustAllSslSocketFactory.createTrustAllSocketFactory());
+				((HttpsURLConnection) connection).setSSLSocketFactory(SystemTrustSslSocketFactory.createSocketFactory());
 			}
 			connection.setConnectTimeout(timeout);
 			connection.setReadTimeout(timeout);

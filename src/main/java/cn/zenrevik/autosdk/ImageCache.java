@@ -54,16 +54,16 @@ public final class ImageCache {
               cacheSize = 6291456;
           }
           Log.d("ImageCache", "ImageCache [init] LruCache size is " + cacheSize / 1048576 + "M");
-          if (isJellyBeanMr1OrLater())
+          if (isHoneycombMr1OrLater())
             instance.memoryCache = new LruCache<String, BitmapDrawable>(cacheSize) 
             {
               @Override
               protected int sizeOf(String key, BitmapDrawable value)
               {
                 Bitmap bitmap = value.getBitmap();
-                boolean isv19 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+                boolean isKitKatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
                 // Size in bytes, so the LRU limit acts as a byte budget.
-                int bmpSize = isv19 ? bitmap.getAllocationByteCount() : isJellyBeanMr1OrLater() ? bitmap.getByteCount() : bitmap.getRowBytes() * bitmap.getHeight();
+                int bmpSize = isKitKatOrLater ? bitmap.getAllocationByteCount() : isHoneycombMr1OrLater() ? bitmap.getByteCount() : bitmap.getRowBytes() * bitmap.getHeight();
                 // A zero size would let the entry take no room in the budget, so it counts as 1.
                 if (bmpSize == 0)
                   return 1;
@@ -154,7 +154,7 @@ public final class ImageCache {
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
   }
 
-  public static boolean isJellyBeanMr1OrLater()
+  public static boolean isHoneycombMr1OrLater()
   {
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1;
   }

@@ -33,8 +33,8 @@ final public class KwPowerApiStub implements IKwPowerApi {
 	/**
 	 * The key is sent as the "kuwo_key" extra with every playAlbum intent.
 	 */
-	public KwPowerApiStub(Context context, Handler handler, KWAPI k, String key) {
-		kwapi = k;
+	public KwPowerApiStub(Context context, Handler handler, KWAPI kwapi, String key) {
+		this.kwapi = kwapi;
 		this.context = context;
 		this.handler = handler;
 		this.kuwoKey = key;
@@ -47,8 +47,8 @@ final public class KwPowerApiStub implements IKwPowerApi {
 
 
 	@Override
-	public void setContext(Context context2) {
-		this.context=context2;
+	public void setContext(Context context) {
+		this.context=context;
 	}
 
 	@Override
@@ -122,7 +122,7 @@ final public class KwPowerApiStub implements IKwPowerApi {
 		// Extra query parameters that depend on the item type, appended after the common ones. For
 		// any other type the suffix stays empty.
 		StringBuilder builder=new StringBuilder();
-		String diff="";//额外item数据
+		String itemParams="";//额外item数据
 		if (baseItem instanceof ListItem) {
 			ListItem item=(ListItem) baseItem;
 			builder.append("&digest=").append(Uri.encode(item.getDigest())).append("&descript=").append(Uri.encode(item.getDescript()));
@@ -134,7 +134,7 @@ final public class KwPowerApiStub implements IKwPowerApi {
 			builder.append("&digest=").append(Uri.encode(item.getDigest())).append("&artist=").append(Uri.encode(item.getArtist())).append("&publish=").append(Uri.encode(item.getPublish()));
 		}
 		
-		diff=builder.toString();
+		itemParams=builder.toString();
 		Uri uri;
 		try {
 			// A null baseItem passes every instanceof check and throws here. The catch below then
@@ -143,7 +143,7 @@ final public class KwPowerApiStub implements IKwPowerApi {
 					.append("&name=").append(Uri.encode(baseItem.getName()))
 					.append("&qukuItemType=").append(Uri.encode(baseItem.getQukuItemType()))
 					.append("&description=").append(Uri.encode(baseItem.getDescription())).append("&imageUrl=").append(Uri.encode(baseItem.getImageUrl()))
-					.append("&updateTime=").append(Uri.encode(baseItem.getUpdateTime())).append(diff).toString());
+					.append("&updateTime=").append(Uri.encode(baseItem.getUpdateTime())).append(itemParams).toString());
 
 			Intent intent = new Intent("cn.zenrevik.kwmusicauto.action.PLAY_ALBUM", uri);// 跳转到播放专辑界面
 			// Needed because the stored context may not be an Activity. Starting an activity from

@@ -105,23 +105,23 @@ public final class OnlineXmlParser {
 					itemSongList.setIsNew(getAttribute(parser, "isnew"));
 					onlineSection.add(itemSongList);
 				} else if ("radio".equalsIgnoreCase(parser.getName())) {
-					RadioItem rid = new RadioItem();
-					rid.setId(getAttribute(parser, "id"));
+					RadioItem radioItem = new RadioItem();
+					radioItem.setId(getAttribute(parser, "id"));
 					// radio_id is required. An empty or non-numeric value throws
 					// NumberFormatException, and the whole parse fails.
-					rid.setRadioId(Integer.parseInt(getAttribute(parser, "radio_id")));
-					rid.setName(getAttribute(parser, "name"));
-					rid.setDescription(getAttribute(parser, "desc"));
-					rid.setImageUrl(getAttribute(parser, "img"));
-					rid.setSmallImageUrl(getAttribute(parser, "small_img"));
-					rid.setDigest(getAttribute(parser, "digest"));
-					rid.setListenCount(getAttribute(parser, "listencnt"));
-					if (TextUtils.isEmpty(rid.getDescription())) {
-						rid.setDescription(getAttribute(parser, "intro"));
+					radioItem.setRadioId(Integer.parseInt(getAttribute(parser, "radio_id")));
+					radioItem.setName(getAttribute(parser, "name"));
+					radioItem.setDescription(getAttribute(parser, "desc"));
+					radioItem.setImageUrl(getAttribute(parser, "img"));
+					radioItem.setSmallImageUrl(getAttribute(parser, "small_img"));
+					radioItem.setDigest(getAttribute(parser, "digest"));
+					radioItem.setListenCount(getAttribute(parser, "listencnt"));
+					if (TextUtils.isEmpty(radioItem.getDescription())) {
+						radioItem.setDescription(getAttribute(parser, "intro"));
 					}
-					rid.setExtend(getAttribute(parser, "extend"));
-					rid.setIsNew(getAttribute(parser, "isnew"));
-					onlineSection.add(rid);
+					radioItem.setExtend(getAttribute(parser, "extend"));
+					radioItem.setIsNew(getAttribute(parser, "isnew"));
+					onlineSection.add(radioItem);
 				} else if ("album".equalsIgnoreCase(parser.getName())) {
 					AlbumItem albumItem = new AlbumItem();
 					albumItem.setId(getAttribute(parser, "id"));

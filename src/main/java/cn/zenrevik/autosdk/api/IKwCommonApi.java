@@ -162,13 +162,13 @@ public interface IKwCommonApi {
 	void setPlayState(Context mContext, PlayState state);
 
 	/**
-	 * 设置播放控制状态，并传入位置参数
+	 * 设置播放控制状态，并传入级别参数
 	 * 
 	 * @param mContext
 	 * @param state
-	 * @param position
+	 * @param level
 	 */
-	void setPlayState(Context mContext, PlayState state, int position);
+	void setPlayState(Context mContext, PlayState state, int level);
 
 	/**
 	 * 设置喜爱收藏
@@ -195,10 +195,10 @@ public interface IKwCommonApi {
 	void playLocalMusic(Context mContext, String fileList);
 
 	/**
-	 * Overload of playLocalMusic(Context, String) that adds an isAppend flag. The other parameters
+	 * Overload of playLocalMusic(Context, String) that adds a startApp flag. The other parameters
 	 * keep the same meaning.
 	 */
-	void playLocalMusic(Context mContex,boolean isAppend,String fileList);
+	void playLocalMusic(Context mContext,boolean startApp,String fileList);
 
 	/**
 	 * 在线音乐搜索、播放.
@@ -245,10 +245,10 @@ public interface IKwCommonApi {
 			String transformType);
 
 	/**
-	 * Overload of the four-argument playClientMusics with a leading isAppend flag. The other
+	 * Overload of the four-argument playClientMusics with a leading startApp flag. The other
 	 * parameters keep the same meaning.
 	 */
-	void playClientMusics(Context mContext, boolean isAppend,String strName, String content,
+	void playClientMusics(Context mContext, boolean startApp,String strName, String content,
 			String transformType);
 
 	/**
@@ -257,9 +257,9 @@ public interface IKwCommonApi {
 	void playClientMusicsByLrc(Context mContext, String content);
 
 	/**
-	 * Overload of playClientMusicsByLrc with an isAppend flag.
+	 * Overload of playClientMusicsByLrc with a startApp flag.
 	 */
-	void playClientMusicsByLrc(Context mContext, boolean isAppend,String content);
+	void playClientMusicsByLrc(Context mContext, boolean startApp,String content);
 	/**
 	 * theme 为主题"运动、独处、通勤、睡眠、发泄、社交、学习、放松、休闲"中的一个
 	 * 
@@ -269,10 +269,10 @@ public interface IKwCommonApi {
 	void playClientMusicsByTheme(Context mContext, String theme);
 
 	/**
-	 * Overload of playClientMusicsByTheme with an isAppend flag. theme takes the same values as in
+	 * Overload of playClientMusicsByTheme with a startApp flag. theme takes the same values as in
 	 * the two-argument form.
 	 */
-	void playClientMusicsByTheme(Context mContext, boolean isAppend,String theme);
+	void playClientMusicsByTheme(Context mContext, boolean startApp,String theme);
 
 	/**
 	 * 在线音乐搜索回调

@@ -678,8 +678,8 @@ public class KWAPI {
 	 * @param context
 	 * @param playState
 	 */
-	public void setPlayState(Context context, PlayState playState, int posiotn) {
-		kwIntentApi.setPlayState(context, playState, posiotn);
+	public void setPlayState(Context context, PlayState playState, int level) {
+		kwIntentApi.setPlayState(context, playState, level);
 	}
 
 	/**
@@ -723,8 +723,8 @@ public class KWAPI {
 	 *
 	 * @param playState
 	 */
-	public void setPlayState(PlayState playState, int posiotn) {
-		setPlayState(context, playState, posiotn);
+	public void setPlayState(PlayState playState, int level) {
+		setPlayState(context, playState, level);
 	}
 
 	/**
@@ -742,11 +742,11 @@ public class KWAPI {
 	 * 播放本地音乐
 	 *
 	 * @param context
-	 * @param isOpen
+	 * @param startApp
 	 * @param path    本地音乐文件的绝对路径
 	 */
-	public void playLocalMusic(Context context, boolean isOpen, String path) {
-		kwIntentApi.playLocalMusic(context, isOpen, path);
+	public void playLocalMusic(Context context, boolean startApp, String path) {
+		kwIntentApi.playLocalMusic(context, startApp, path);
 
 	}
 
@@ -787,13 +787,13 @@ public class KWAPI {
 	 * 播放酷我在线音乐曲库里的歌曲
 	 *
 	 * @param context
-	 * @param isOpen
+	 * @param startApp
 	 * @param name    歌名
 	 * @param artist  艺人
 	 * @param album   专辑
 	 */
-	public void playClientMusics(Context context, boolean isOpen, String name, String artist, String album) {
-		kwIntentApi.playClientMusics(context, isOpen, name, artist, album);
+	public void playClientMusics(Context context, boolean startApp, String name, String artist, String album) {
+		kwIntentApi.playClientMusics(context, startApp, name, artist, album);
 	}
 
 	/**
@@ -828,11 +828,11 @@ public class KWAPI {
 	 * 根据歌词从酷我在线音乐曲库里获取歌曲并播放
 	 *
 	 * @param context
-	 * @param isOpen
+	 * @param startApp
 	 * @param lrc     在线音乐歌词
 	 */
-	public void playClientMusicsByLrc(Context context, boolean isOpen, String lrc) {
-		kwIntentApi.playClientMusicsByLrc(context, isOpen, lrc);
+	public void playClientMusicsByLrc(Context context, boolean startApp, String lrc) {
+		kwIntentApi.playClientMusicsByLrc(context, startApp, lrc);
 	}
 
 	/**
@@ -858,11 +858,11 @@ public class KWAPI {
 	 * 根据主题从酷我在线音乐曲库里获取歌曲并播放
 	 *
 	 * @param context
-	 * @param isOpen
+	 * @param startApp
 	 * @param theme   在线音乐主题
 	 */
-	public void playClientMusicsByTheme(Context context, boolean isOpen, String theme) {
-		kwIntentApi.playClientMusicsByTheme(context, isOpen, theme);
+	public void playClientMusicsByTheme(Context context, boolean startApp, String theme) {
+		kwIntentApi.playClientMusicsByTheme(context, startApp, theme);
 	}
 
 	/**
@@ -1029,8 +1029,8 @@ public class KWAPI {
 	/**
 	 * 解绑酷我音乐的服务
 	 */
-	public void unbindAutoSdkService(Context mcontext) {
-		kwIntentApi.unbindAutoSdkService(mcontext);
+	public void unbindAutoSdkService(Context context) {
+		kwIntentApi.unbindAutoSdkService(context);
 	}
 
 	/**
@@ -1112,8 +1112,8 @@ public class KWAPI {
 		kwIntentApi.getSongPicUrl(music, listener);
 	}
 
-	public void displayImage(Music music, ImageView view, int width) {
-		kwIntentApi.displayImage(music, view, width);
+	public void displayImage(Music music, ImageView view, int defaultResId) {
+		kwIntentApi.displayImage(music, view, defaultResId);
 	}
 
 	/**
@@ -1146,18 +1146,18 @@ public class KWAPI {
 	/**
 	 * 显示酷我分类列表
 	 *
-	 * @param vip
+	 * @param requestId
 	 * @param listener
 	 */
-	public void showClassifyList(int vip, OnGetBaseOnlineListListener listener) {
-		kwIntentApi.showClassifyList(vip, listener);
+	public void showClassifyList(int requestId, OnGetBaseOnlineListListener listener) {
+		kwIntentApi.showClassifyList(requestId, listener);
 	}
 
 	/**
 	 * 显示分类下的列表
 	 */
-	public void showCategoryList(int vip, BaseQukuItem item, OnGetBaseOnlineListener listener) {
-		kwIntentApi.showCategoryList(vip, item, listener);
+	public void showCategoryList(int requestId, BaseQukuItem item, OnGetBaseOnlineListener listener) {
+		kwIntentApi.showCategoryList(requestId, item, listener);
 	}
 
 	/**
@@ -1197,20 +1197,20 @@ public class KWAPI {
 	/**
 	 * 显示排行榜列表
 	 *
-	 * @param vip
+	 * @param requestId
 	 * @param listener
 	 */
-	public void showTopList(int vip,
+	public void showTopList(int requestId,
 	                        OnGetBaseOnlineListener listener) {
-		kwIntentApi.showTopList(vip, listener);
+		kwIntentApi.showTopList(requestId, listener);
 	}
 
 	/**
 	 * 获取列表项的歌曲列表
 	 */
-	public void showSongList(int vip, BaseQukuItem item,
+	public void showSongList(int requestId, BaseQukuItem item,
 	                         OnGetSongListListener listener) {
-		kwIntentApi.showSongList(vip, item, listener);
+		kwIntentApi.showSongList(requestId, item, listener);
 	}
 
 	/**
@@ -1310,21 +1310,21 @@ public class KWAPI {
 	/**
 	 * 设置是否【喜欢】当前歌曲
 	 *
-	 * @param type true 选中喜欢 其他为不喜欢
+	 * @param collect true 选中喜欢 其他为不喜欢
 	 */
-	public void collectMusic(boolean type) {
+	public void collectMusic(boolean collect) {
 		// true marks the current song as liked, false unlikes it.
-		kwIntentApi.collectMusic(type);
+		kwIntentApi.collectMusic(collect);
 	}
 
 	/**
 	 * 设置是否【喜欢】当前歌曲
 	 *
-	 * @param type     true 选中喜欢 其他为不喜欢
+	 * @param collect  true 选中喜欢 其他为不喜欢
 	 * @param listener
 	 */
-	public void collectMusic(boolean type, OnCollectListener listener) {
-		kwIntentApi.collectMusic(type, listener);
+	public void collectMusic(boolean collect, OnCollectListener listener) {
+		kwIntentApi.collectMusic(collect, listener);
 	}
 
 	/**

@@ -248,7 +248,7 @@ public final class UrlBuilder {
 	}
 
 	public static String buildListUrl(OnlineType onlineType, long sourceId,
-			int start, int offset, String source, String digest) {
+			int start, int count, String source, String digest) {
 		StringBuilder builder = new StringBuilder();
 		builder.append("type=").append(onlineType.getPath());
 
@@ -276,10 +276,10 @@ public final class UrlBuilder {
 			break;
 		}
 
-		// A negative start leaves out both start and count; offset is sent as count.
+		// A negative start leaves out both start and count.
 		if (start >= 0) {
 			builder.append("&start=").append(start);
-			builder.append("&count=").append(offset);
+			builder.append("&count=").append(count);
 		}
 
 		// The artist list never sends a digest.
@@ -313,10 +313,10 @@ public final class UrlBuilder {
      *
      * @param artistId 艺人ID
      * @param name the name
-     * @param artist 作为filename参数传递
+     * @param fileName 作为filename参数传递
      * @return String 艺人图片URL.
      */
-    public static String buildArtistPicUrl(long artistId, String name, String artist) {
+    public static String buildArtistPicUrl(long artistId, String name, String fileName) {
         // Picture URLs are not signed and include the picture host. The base ends with "&", so the
         // first parameter has none.
         StringBuilder params = new StringBuilder(picBaseParams());
@@ -329,10 +329,10 @@ public final class UrlBuilder {
 	        }else{
 	            params.append("&name=").append(URLEncoder.encode(name, "utf-8"));
 	        }
-            if(TextUtils.isEmpty(artist)){
+            if(TextUtils.isEmpty(fileName)){
                 params.append("&filename=");
             }else{
-                params.append("&filename=").append(URLEncoder.encode(artist, "utf-8"));
+                params.append("&filename=").append(URLEncoder.encode(fileName, "utf-8"));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

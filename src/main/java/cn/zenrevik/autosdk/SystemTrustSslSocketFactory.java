@@ -16,17 +16,17 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class TrustAllSslSocketFactory {
-    private static final String logTag = TrustAllSslSocketFactory.class.getSimpleName();
+public class SystemTrustSslSocketFactory {
+    private static final String logTag = SystemTrustSslSocketFactory.class.getSimpleName();
 
     /**
      * 创建一个SocketFactory，服务器证书链交给系统默认的信任管理器验证
      */
-    public static SSLSocketFactory createTrustAllSocketFactory() {
+    public static SSLSocketFactory createSocketFactory() {
         SSLSocketFactory ssfFactory = null;
 
         // 创建一个证书信任管理器，服务器证书链按系统信任的证书验证。
-        final TrustManager[] trustAllCerts = new TrustManager[]{
+        final TrustManager[] trustManagers = new TrustManager[]{
                 new X509TrustManager() {
                     @Override
                     public final void checkClientTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
@@ -53,7 +53,7 @@ public class TrustAllSslSocketFactory {
         // Install the trust manager
         try {
             final SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, trustAllCerts, new SecureRandom());
+            sslContext.init(null, trustManagers, new SecureRandom());
             ssfFactory = sslContext.getSocketFactory();
         } catch (final NoSuchAlgorithmException e) {
             Log.e(logTag, "算法错误: " + e);
